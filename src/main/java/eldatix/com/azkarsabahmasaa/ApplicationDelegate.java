@@ -3,6 +3,7 @@ package eldatix.com.azkarsabahmasaa;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -13,7 +14,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Runs once per process before any screen. It fills the static fonts and context the screens read.
  */
-public class ApplicationDelegate extends Application {
+public class ApplicationDelegate extends Application implements AdsManager.I_ads {
      public static Typeface font;
      public static Typeface digital_font;
      public static boolean firstRun = false;
@@ -27,6 +28,7 @@ public class ApplicationDelegate extends Application {
           // process.
           ApplicationDelegate.firstRun = true;
           context = this;
+          AdsManager.I_ads_delegate = this;
           font = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
           digital_font = Typeface.createFromAsset(getAssets(), "fonts/digital-7.ttf");
           MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -59,4 +61,8 @@ public class ApplicationDelegate extends Application {
           }
      }
 
+     @Override
+     public void adClosed() {
+          Log.d("mturky", "adClosed");
+     }
 }

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 import android.util.Log;
 
+import eldatix.com.azkarsabahmasaa.Async.Async_playsound;
 import eldatix.com.azkarsabahmasaa.DB.DB_Operations;
 import eldatix.com.azkarsabahmasaa.alarm.AlarmReceiver;
 
@@ -85,6 +86,7 @@ public class Operations {
     }
 
     public static void playsound(String id) {
+        new Async_playsound(id).execute();
     }
 
     public static void showInterstatialAd(Activity activity) {
