@@ -19,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * closes the screens the app starts and finishes, as a user moving through it would see them.
  */
 class AppHost {
-     final List<DataSource> sounds = new ArrayList<>();
+     final List<DataSource> sounds = Collections.synchronizedList(new ArrayList<>());
      private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
      AppHost() {
