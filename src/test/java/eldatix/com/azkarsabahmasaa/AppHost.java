@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -61,6 +63,13 @@ class AppHost {
           if (view == null && dialog != null && dialog.isShowing())
                view = dialog.findViewById(id);
           view.performClick();
+          CountDownLatch sounds = new CountDownLatch(1); // the sound task a tap starts runs first
+          AsyncTask.SERIAL_EXECUTOR.execute(sounds::countDown);
+          try {
+               sounds.await(5, TimeUnit.SECONDS);
+          } catch (InterruptedException e) {
+               throw new IllegalStateException(e);
+          }
           ShadowLooper.idleMainLooper();
           follow();
      }

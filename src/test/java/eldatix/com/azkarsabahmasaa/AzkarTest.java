@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
+
 /** Jobs 4 to 6: the morning and evening lists, and the interstitial they ask for. */
 @RunWith(RobolectricTestRunner.class)
 public class AzkarTest {
@@ -27,7 +29,7 @@ public class AzkarTest {
      }
 
      @Test
-     public void morningTapCountsDownWithSoundAndVibrationAndLastRepeatMovesOn() throws Exception {
+     public void morningTapCountsDownWithSoundAndVibrationAndLastRepeatMovesOn() {
           host.tap(R.id.azkar_sabah_btn);
           assertEquals("الله لا إله إلا هو", text(R.id.lbl_zekr).substring(0, 18));
           assertEquals("1", text(R.id.lbl_counter));
@@ -40,7 +42,7 @@ public class AzkarTest {
           assertEquals("2", text(R.id.lbl_counter));
           Vibrator vibrator = (Vibrator) host.current().getSystemService(Context.VIBRATOR_SERVICE);
           assertEquals(100, shadowOf(vibrator).getMilliseconds());
-          assertEquals(sound(R.raw.tap_vocal), played());
+          assertEquals(Arrays.asList(sound(R.raw.tap_vocal)), host.sounds);
           host.tap(R.id.btn_back);
           assertTrue(text(R.id.lbl_zekr).startsWith("أصبحنا"));
           host.tap(R.id.btn_exit);
@@ -97,13 +99,5 @@ public class AzkarTest {
 
      private DataSource sound(int id) {
           return DataSource.toDataSource("android.resource://" + host.current().getPackageName() + "/" + id);
-     }
-
-     /** The one sound asked for, once the sound task has run. */
-     private DataSource played() throws InterruptedException {
-          for (int i = 0; i < 50 && host.sounds.isEmpty(); i++)
-               Thread.sleep(100);
-          assertEquals(1, host.sounds.size());
-          return host.sounds.get(0);
      }
 }
