@@ -64,15 +64,18 @@ public class AlarmTest {
           assertEquals("5", Operations.readPreferences(C.alarm_masaa_minutes));
           List<ScheduledAlarm> alarms = shadowOf(alarmManager).getScheduledAlarms();
           TreeSet<Integer> codes = new TreeSet<>();
-          for (ScheduledAlarm alarm : alarms)
-               codes.add(shadowOf(alarm.operation).getRequestCode());
+          Calendar evening = Calendar.getInstance();
+          for (ScheduledAlarm alarm : alarms) {
+               int code = shadowOf(alarm.operation).getRequestCode();
+               codes.add(code);
+               if (code == 2000)
+                    evening.setTimeInMillis(alarm.getTriggerAtMs());
+          }
           assertEquals(400, alarms.size());
           assertEquals(400, codes.size());
           assertEquals(1000, (int) codes.first());
           assertEquals(1199, (int) codes.lower(2000));
           assertEquals(2199, (int) codes.last());
-          Calendar evening = Calendar.getInstance();
-          evening.setTimeInMillis(alarms.get(alarms.size() - 1).getTriggerAtMs());
           assertEquals(19, evening.get(Calendar.HOUR_OF_DAY));
           assertEquals(5, evening.get(Calendar.MINUTE));
           host.tap(R.id.alarm_back_btn);
