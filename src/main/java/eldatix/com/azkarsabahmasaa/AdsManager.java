@@ -12,8 +12,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Keeps one interstitial at a time in static fields. The first Activity given to getInstance is
- * kept for every later load and show.
+ * Keeps one interstitial at a time in static fields. The latest Activity given to getInstance is
+ * kept for the next load and show.
  */
 public class AdsManager {
      private static final String TAG = "AdsManager";
@@ -26,6 +26,7 @@ public class AdsManager {
      public static AdsManager getInstance(Activity parentActivity){
           if (instance == null)
                instance = new AdsManager(parentActivity);
+          context = parentActivity;
 
           // A new load starts on every call, even when the instance already exists.
           AdsManager.loadAd();
@@ -49,6 +50,7 @@ public class AdsManager {
                                         // The delegate is told at that moment, not on dismissal,
                                         // and must be set by then or this throws
                                         // NullPointerException.
+                                        mInterstitialAd = null;
                                         loadAd();
                                         I_ads_delegate.adClosed();
                                    }

@@ -124,6 +124,7 @@ public class Operations {
 
         }
 
+        c.close();
         db.close();
         return azkar;
     }
@@ -227,14 +228,15 @@ public class Operations {
 
     public static void setAlarm(int hour, int minute, int time) {
 
-        // The first alarm is today at hour:minute; a time already past is still set, and
-        // AlarmManager delivers it at once.
+        // The first alarm is at the next hour:minute: today, or tomorrow when that time has passed.
         Calendar calendar = (Calendar) Calendar.getInstance().clone();
         //setting the calender to time
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.before(Calendar.getInstance()))
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         //generating an alarm id
         int id = time * 1000;

@@ -96,6 +96,16 @@ public class AlarmTest {
      }
 
      @Test
+     public void timeAlreadyPastTodayFirstFiresTomorrow() {
+          Calendar now = Calendar.getInstance();
+          Operations.setAlarm(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 1);
+          long first = Long.MAX_VALUE;
+          for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms())
+               first = Math.min(first, alarm.getTriggerAtMs());
+          assertTrue(first > now.getTimeInMillis());
+     }
+
+     @Test
      public void formatAlarmTimeAroundMidnightAndNoon() {
           assertEquals("12:05 am", Operations.formatAlarmTime(0, 5));
           assertEquals("11:59 am", Operations.formatAlarmTime(11, 59));

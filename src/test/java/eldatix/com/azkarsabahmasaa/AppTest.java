@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
+
+import eldatix.com.azkarsabahmasaa.DB.DB_Operations;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +56,7 @@ public class AppTest {
      }
 
      @Test
-     public void splashCopiesDatabaseLoadsInterstitialAndClosesAfterThreeSeconds() {
+     public void splashCopiesDatabaseOnceLoadsInterstitialAndClosesAfterThreeSeconds() {
           ReflectionHelpers.setStaticField(AdsManager.class, "mInterstitialAd", null);
           Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
           File copied = splash.getDatabasePath("azkar.sqlite");
@@ -63,6 +66,16 @@ public class AppTest {
           assertFalse(splash.isFinishing());
           ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
           assertTrue(splash.isFinishing());
+          ContentValues added = new ContentValues();
+          added.put("cat_id", 1);
+          added.put("zekr", "added");
+          added.put("repeat", 1);
+          DB_Operations db = new DB_Operations();
+          db.open();
+          db.insertData("azkar_details", added);
+          db.close();
+          Robolectric.buildActivity(Splash.class).setup();
+          assertEquals("added", Operations.loadAzkar(1).get(4).zekr);
      }
 
      @Test

@@ -2,6 +2,7 @@ package eldatix.com.azkarsabahmasaa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 4 to 6: the morning and evening lists, and the interstitial they ask for. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +37,15 @@ public class AzkarTest {
 
      @Test
      public void morningTapCountsDownWithSoundAndVibrationAndLastRepeatMovesOn() {
+          List<ShadowMediaPlayer> players = new Vector<>();
+          ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
           host.tap(R.id.azkar_sabah_btn);
           assertEquals("الله لا إله إلا هو", text(R.id.lbl_zekr).substring(0, 18));
           assertEquals("1", text(R.id.lbl_counter));
           host.tap(R.id.btn_thump);
           assertTrue(text(R.id.lbl_zekr).startsWith("أصبحنا"));
           assertFalse(Operations.readPreferences(C.lastAdtime).equals("-1"));
+          assertSame(host.current(), ReflectionHelpers.getStaticField(AdsManager.class, "context"));
           host.tap(R.id.btn_next);
           assertEquals("3", text(R.id.lbl_counter));
           host.tap(R.id.btn_thump);
@@ -43,6 +53,8 @@ public class AzkarTest {
           Vibrator vibrator = (Vibrator) host.current().getSystemService(Context.VIBRATOR_SERVICE);
           assertEquals(100, shadowOf(vibrator).getMilliseconds());
           assertEquals(Arrays.asList(sound(R.raw.tap_vocal)), host.sounds);
+          ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the sound ends
+          assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
           host.tap(R.id.btn_back);
           assertTrue(text(R.id.lbl_zekr).startsWith("أصبحنا"));
           host.tap(R.id.btn_exit);

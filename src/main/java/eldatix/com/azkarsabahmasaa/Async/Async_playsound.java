@@ -20,11 +20,21 @@ public class Async_playsound extends AsyncTask<Void, Void, Void> {
         // Only "zekr" and "category" play a sound; any other type does nothing, and a null type
         // throws.
         if (type.equals("zekr"))
-            MediaPlayer.create(ApplicationDelegate.context, R.raw.tap_vocal).start();
+            releasedOnCompletion(MediaPlayer.create(ApplicationDelegate.context, R.raw.tap_vocal)).start();
         else if (type.equals("category")) {
-            MediaPlayer.create(ApplicationDelegate.context, R.raw.slide_paper).start();
+            releasedOnCompletion(MediaPlayer.create(ApplicationDelegate.context, R.raw.slide_paper)).start();
         }
 
         return null;
+    }
+
+    private static MediaPlayer releasedOnCompletion(MediaPlayer player) {
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        return player;
     }
 }

@@ -37,7 +37,8 @@ public class DB_azkar extends SQLiteOpenHelper {
     }
 
     public void createDataBase() {
-        checkDataBase();
+        if (checkDataBase())
+            return;
         try {
             copyDataBase();
         } catch (IOException e) {
