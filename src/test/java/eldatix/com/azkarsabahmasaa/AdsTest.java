@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** Jobs 7, 10 and 11, and the banners of job 3: app-open ad, remove ads, restore purchase. */
+/** App-open ad, remove ads, restore purchase, and the banners once ads are removed. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
      private AppHost host;

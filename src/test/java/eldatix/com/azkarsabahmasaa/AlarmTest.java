@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Jobs 8 and 9: reminder settings and reminder delivery. */
+/** Reminder settings and reminder delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
      private Context app;

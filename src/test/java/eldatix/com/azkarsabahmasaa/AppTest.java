@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 to 3: start, splash and home. */
+/** Start, splash and home. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
      @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4 to 6: the morning and evening lists, and the interstitial they ask for. */
+/** The morning and evening lists, and the interstitial they ask for. */
 @RunWith(RobolectricTestRunner.class)
 public class AzkarTest {
      private AppHost host;
