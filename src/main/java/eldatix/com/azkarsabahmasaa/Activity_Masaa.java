@@ -94,8 +94,7 @@ public class Activity_Masaa extends Activity implements View.OnClickListener {
      }
 
      private void showZekr() {
-          Holders.Zekr zekr = new Holders().new Zekr();
-          zekr = azkar.get(zekr_index);
+          Holders.Zekr zekr = azkar.get(zekr_index);
           lbl_zekr.setText(zekr.zekr);
           // Moving to any entry, backwards included, restores its full counter, so partial
           // counting is lost.

@@ -90,8 +90,7 @@ public class Activity_Sabah extends Activity implements View.OnClickListener {
      }
 
      private void showZekr() {
-          Holders.Zekr zekr = new Holders().new Zekr();
-          zekr = azkar.get(zekr_index);
+          Holders.Zekr zekr = azkar.get(zekr_index);
           lbl_zekr.setText(zekr.zekr);
           // Any navigation resets the count to the entry's full value.
           zekr_repeat = zekr.counter;

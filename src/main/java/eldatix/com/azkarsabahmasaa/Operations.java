@@ -115,8 +115,7 @@ public class Operations {
         while (!c.isAfterLast()) {
 
             Holders.Zekr zekr = new Holders().new Zekr();
-            int counter = c.getInt(c.getColumnIndex("repeat"));
-            zekr.counter = counter;
+            zekr.counter = c.getInt(c.getColumnIndex("repeat"));
 
             zekr.zekr = c.getString(c.getColumnIndex("zekr"));
             azkar.add(zekr);
@@ -229,7 +228,7 @@ public class Operations {
     public static void setAlarm(int hour, int minute, int time) {
 
         // The first alarm is at the next hour:minute: today, or tomorrow when that time has passed.
-        Calendar calendar = (Calendar) Calendar.getInstance().clone();
+        Calendar calendar = Calendar.getInstance();
         //setting the calender to time
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);

@@ -43,7 +43,6 @@ public class DB_Operations {
         try {
             cursor = database.rawQuery(query, null);
         } catch (Exception ex) {
-            ex.getMessage();
             Log.e("dberror", ex.getMessage());
             return null;
         }
