@@ -260,7 +260,7 @@ public class Operations {
 
             // A fixed 86,400,000 ms step, so across a daylight-saving change the local firing time
             // moves by the offset.
-            timeMilli = timeMilli + (24 * 60 * 60 * 1000);
+            timeMilli = timeMilli + AlarmManager.INTERVAL_DAY;
 
             Log.d("mturky", "onClick: alarm set id:" + i);
             Log.d("mturky", "setAlarm: at time " + timeMilli);
