@@ -93,7 +93,7 @@ public class MainActivity extends Activity implements View.OnClickListener, MyBi
 
 
      @Override
-     public void onProductPurchased(String purchaseToken) {
+     public void onProductPurchased(String sku) {
           // Only screens created after this see the stored id, so this one finishes instead of
           // hiding its own banner.
           Operations.savePreference(C.purchasedadsid,this.pid);

@@ -150,9 +150,9 @@ public class MyBillingEngine implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Reads cached INAPP purchases; the delegate hears nothing when the query
                     // fails or the list is empty.
-                    Purchase.PurchasesResult purchasesList = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
-                    if (purchasesList.getResponseCode() == BillingClient.BillingResponseCode.OK && !purchasesList.getPurchasesList().isEmpty() && purchasesList.getPurchasesList() != null) {
-                        delegate.onPurchaseListReady(purchasesList.getPurchasesList());
+                    Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+                    if (purchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !purchasesResult.getPurchasesList().isEmpty() && purchasesResult.getPurchasesList() != null) {
+                        delegate.onPurchaseListReady(purchasesResult.getPurchasesList());
 
                     }
                 }

@@ -130,21 +130,21 @@ public class Operations {
 
     //Alarm operations
     public static Holders.Alarm loadAlarmsSettings() {
-        Holders.Alarm alarmsheduler = new Holders().new Alarm();
+        Holders.Alarm alarm = new Holders().new Alarm();
         // Any stored value other than "1" counts as inactive; absent hour and minute keys parse as
         // -1.
         if (readPreferences(C.alarm_active).equals("1"))
-            alarmsheduler.active = true;
+            alarm.active = true;
         else
-            alarmsheduler.active = false;
+            alarm.active = false;
 
-        alarmsheduler.sabah_hour = Integer.parseInt(readPreferences(C.alarm_sabah_hour));
-        alarmsheduler.sabah_minutes = Integer.parseInt(readPreferences(C.alarm_sabah_minutes));
+        alarm.sabah_hour = Integer.parseInt(readPreferences(C.alarm_sabah_hour));
+        alarm.sabah_minutes = Integer.parseInt(readPreferences(C.alarm_sabah_minutes));
 
-        alarmsheduler.masaa_hour = Integer.parseInt(readPreferences(C.alarm_masaa_hour));
-        alarmsheduler.masaa_minutes = Integer.parseInt(readPreferences(C.alarm_masaa_minutes));
+        alarm.masaa_hour = Integer.parseInt(readPreferences(C.alarm_masaa_hour));
+        alarm.masaa_minutes = Integer.parseInt(readPreferences(C.alarm_masaa_minutes));
 
-        return alarmsheduler;
+        return alarm;
 
     }
 
@@ -165,10 +165,10 @@ public class Operations {
      * Converts 24-hour time to 12-hour text: (0,5) gives "12:05 am", (12,30) "12:30 pm", (13,7)
      * "1:07 pm". Only minutes are zero-padded.
      */
-    public static String formatAlarmTime(int hours, int mintues) {
+    public static String formatAlarmTime(int hours, int minutes) {
         int h = 0;
         String m = "";
-        if (mintues < 10)
+        if (minutes < 10)
             m = ":0";
 
         else
@@ -187,7 +187,7 @@ public class Operations {
             h = 12;
             day = "am";
         }
-        return h + m + mintues + " " + day;
+        return h + m + minutes + " " + day;
     }
 
     public static void sendNotification(String msg) {
